@@ -1,0 +1,16 @@
+package com.example.controlacceso.presenter.shared
+
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import com.example.controlacceso.presenter.style.Colors
+
+/**
+ * Text-only button drawn in the accent colour, so it reads as a link.
+ */
+@Composable
+fun LinkButton(text: String, onClick: () -> Unit) {
+    TextButton(onClick = onClick) {
+        Text(text = text, color = Colors.accent)
+    }
+}

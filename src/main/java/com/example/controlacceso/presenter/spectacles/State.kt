@@ -1,0 +1,11 @@
+package com.example.controlacceso.presenter.spectacles
+
+import com.example.controlacceso.local.dtos.SpectacleDTO
+
+/**
+ * The screen is either loading or showing a possibly empty list.
+ */
+sealed interface State {
+    data object Loading : State
+    data class Result(val result: List<SpectacleDTO>) : State
+}

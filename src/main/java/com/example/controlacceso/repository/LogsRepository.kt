@@ -1,0 +1,193 @@
+package com.example.controlacceso.repository
+
+import com.example.controlacceso.local.db.Access
+import com.example.controlacceso.local.db.LogDto
+import com.example.controlacceso.local.db.TacaDatabase
+import com.example.controlacceso.remote.LogSource
+import com.example.controlacceso.util.CAPreferences
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Writes access, error and general log rows locally through TacaDatabase and sends batches to the
+ * server built from prefs.baseUrl.
+ */
+class LogsRepository(private val api: LogSource, private val db: TacaDatabase, private val prefs: CAPreferences) {
+
+    /**
+     * Shared builder for every log row; the public save methods only differ in which fields they
+     * fill or leave as "".
+     */
+    private suspend fun saveLogFull(
+        transactionID : String?,
+        codigoAcceso : String?,
+        esError: Boolean,
+        mensaje: String?,
+        codigoError: String?,
+        urlQrCode: String,
+        operacion: String?,
+        estadoAcceso: String?,
+        habilitacionId: String?,
+        usuario: String?,
+        dispositivo: String?,
+        modo_error: String?
+    )
+    {
+        // Built per call because SimpleDateFormat is not thread-safe; Locale.US keeps digits
+        // ASCII, and the pattern has no zone, so times are in device local time, e.g.
+        // 2024-03-05T14:07:09.
+        val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+        val log = LogDto(
+            id = 0,
+            transactionID = transactionID,
+            tiempo = fmt.format(System.currentTimeMillis()),
+            habilitacion_id= habilitacionId,
+            usuario= usuario,
+            dispositivo= dispositivo,
+            codigo_acceso= codigoAcceso,
+            esError = esError,
+            mensaje= mensaje,
+            codigo_error= codigoError,
+            urlQrCode = urlQrCode,
+            operacion = operacion,
+            modo_error = modo_error,
+            ingreso = false,
+            estadoAcceso = estadoAcceso
+        )
+
+        withContext(Dispatchers.IO) {
+            db.logsDao().insert(log)
+        }
+    }
+
+    suspend fun saveLogOperationAccess(
+        accessDto: Access?,
+        operacion: String,
+        habilitacionControlId: String,
+        usuario: String?,
+        deviceId: String?,
+        modoConexion: String?
+    ){
+        // A null accessDto still logs, with empty transaction, code and state instead of null.
+        saveLogFull(
+            transactionID = accessDto?.ticketId?.toString() ?: "",
+            codigoAcceso = accessDto?.codigoIngreso ?: "",
+            esError = false,
+            mensaje = "",
+            codigoError = null,
+            urlQrCode = "",
+            operacion = operacion,
+            estadoAcceso = accessDto?.estado ?: "",
+            habilitacionId = habilitacionControlId,
+            usuario = usuario,
+            dispositivo = deviceId,
+            modo_error = modoConexion
+        )
+    }
+
+    suspend fun saveLogOperationError(
+        mensaje: String,
+        tipoError: String,
+        operacion: String,
+        usuario: String?,
+        deviceId: String?,
+        modoConexion: String?
+    ) {
+        saveLogFull(
+            transactionID = "",
+            codigoAcceso = "",
+            esError = true,
+            mensaje = mensaje,
+            codigoError = tipoError,
+            urlQrCode = "",
+            operacion = operacion,
+            estadoAcceso = "",
+            habilitacionId = "",
+            usuario = usuario,
+            dispositivo = deviceId,
+            modo_error = modoConexion
+        )
+    }
+
+    suspend fun saveLogOperationAccessError(
+        accessDto: Access?,
+        mensaje: String,
+        operacion: String,
+        tipoError: String,
+        habilitacionControlId: String,
+        usuario: String?,
+        deviceId: String?,
+        modoConexion: String?
+    ) {
+        // Same fields as saveLogOperationAccess, but flagged esError with the message and error
+        // type kept.
+        saveLogFull(
+            transactionID = accessDto?.ticketId?.toString() ?: "",
+            codigoAcceso = accessDto?.codigoIngreso ?: "",
+            esError = true,
+            mensaje = mensaje,
+            codigoError = tipoError,
+            urlQrCode = "",
+            operacion = operacion,
+            estadoAcceso = accessDto?.estado ?: "",
+            habilitacionId = habilitacionControlId,
+            usuario = usuario,
+            dispositivo = deviceId,
+            modoConexion
+        )
+    }
+
+    suspend fun saveLogGeneral(
+        message: String,
+        operation: String,
+        user: String?,
+        deviceId: String?,
+        connectionMode: String?
+    ) {
+        saveLogFull(
+            transactionID = "",
+            codigoAcceso = "",
+            esError = false,
+            mensaje = message,
+            codigoError = null,
+            urlQrCode = "",
+            operacion = operation,
+            estadoAcceso = "",
+            habilitacionId = "",
+            usuario = user,
+            dispositivo = deviceId,
+            modo_error = connectionMode
+        )
+    }
+
+    /**
+     * Deletes exactly the rows passed in, so callers should pass the list they got from getLogs
+     * after a successful sync.
+     */
+    suspend fun deleteLogs(logs: List<LogDto>) {
+        withContext(Dispatchers.IO) {
+            db.logsDao().deleteLogs(logs)
+        }
+    }
+
+    suspend fun getLogs(limit: Int): List<LogDto>{
+        return withContext(Dispatchers.IO) {
+            db.logsDao().getLogs(limit)
+        }
+    }
+
+    /**
+     * Returns what api.sync reports; this method deletes nothing, so the caller removes the synced
+     * rows.
+     */
+    suspend fun synchronizeLogs(deviceId: String, token: String, version: String, logs: List<LogDto>): Boolean {
+        return api.sync(token, deviceId, version, logs, makeSyncUrl())
+    }
+
+    /**
+     * Read at each call, so a changed baseUrl takes effect on the next sync.
+     */
+    private fun makeSyncUrl(): String = "${prefs.baseUrl}/ticketsvc-controlacceso/admin/logs-pda"
+}

@@ -1,0 +1,17 @@
+package com.example.controlacceso.services
+
+import android.content.ComponentCallbacks
+import com.example.controlacceso.viewmodel.DeviceViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class DeviceViewModelProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+): () -> DeviceViewModel {
+    override fun invoke(): DeviceViewModel {
+        return callbacks.getKoinScope().get(qualifier = qualifier, parameters = parameters)
+    }
+}

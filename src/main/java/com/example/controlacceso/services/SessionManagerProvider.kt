@@ -1,0 +1,17 @@
+package com.example.controlacceso.services
+
+import android.content.ComponentCallbacks
+import com.example.controlacceso.util.SessionManager
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class SessionManagerProvider (
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+): () -> SessionManager {
+    override fun invoke(): SessionManager {
+        return callbacks.getKoinScope().get(qualifier = qualifier, parameters = parameters)
+    }
+}

@@ -62,7 +62,7 @@ class AccessRepository(private val service: ApiDataSource, val api: Api, val db:
             // Deletion and inserts run on the IO dispatcher; progress uses postValue because this
             // is not the main thread.
             withContext(Dispatchers.IO) {
-                db.accessDao().deleteAccess()
+                db.accessDao().deleteAccess(true)
                 items.forEach {
                     // Percent done as an integer; with 4 items it posts 25, 50, 75, 100. The loop
                     // never runs on an empty list, so the divide by items.size is never reached
@@ -158,7 +158,7 @@ class AccessRepository(private val service: ApiDataSource, val api: Api, val db:
 
             override suspend fun createCallAsync(): Deferred<Response<RegistrationDeviceResponse>> {
                 return api.registerDeviceAsync(
-                    idDispositivo, ca_header, version, registrationId, "${url}v1/accesos/sincronizar"
+                    idDispositivo, ca_header, version, registrationId, "$url/v1/accesos/sincronizar"
                 )
             }
         }.build().asLiveData()

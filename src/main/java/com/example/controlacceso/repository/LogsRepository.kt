@@ -41,20 +41,20 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
         val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         val log = LogDto(
             id = 0,
-            transactionID = transactionID,
-            tiempo = fmt.format(System.currentTimeMillis()),
-            habilitacion_id= habilitacionId,
-            usuario= usuario,
-            dispositivo= dispositivo,
-            codigo_acceso= codigoAcceso,
-            esError = esError,
-            mensaje= mensaje,
-            codigo_error= codigoError,
-            urlQrCode = urlQrCode,
-            operacion = operacion,
-            modo_error = modo_error,
-            ingreso = false,
-            estadoAcceso = estadoAcceso
+            ticketId = transactionID.orEmpty(),
+            fecha = fmt.format(System.currentTimeMillis()),
+            habilitacionControlId = habilitacionId.orEmpty(),
+            usuario = usuario,
+            identificadorDispositivo = dispositivo,
+            codigo8 = codigoAcceso.orEmpty(),
+            error = esError,
+            mensaje = mensaje.orEmpty(),
+            tipodeError = codigoError,
+            demora = "",
+            operacion = operacion.orEmpty(),
+            modo = modo_error.orEmpty(),
+            sincronizado = false,
+            estadoAcceso = estadoAcceso.orEmpty()
         )
 
         withContext(Dispatchers.IO) {
@@ -88,7 +88,7 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
     }
 
     suspend fun saveLogOperationError(
-        mensaje: String,
+        mensaje: String?,
         tipoError: String,
         operacion: String,
         usuario: String?,
@@ -113,7 +113,7 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
 
     suspend fun saveLogOperationAccessError(
         accessDto: Access?,
-        mensaje: String,
+        mensaje: String?,
         operacion: String,
         tipoError: String,
         habilitacionControlId: String,
@@ -189,5 +189,5 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
     /**
      * Read at each call, so a changed baseUrl takes effect on the next sync.
      */
-    private fun makeSyncUrl(): String = "${prefs.baseUrl}/ticketsvc-controlacceso/admin/logs-pda"
+    private fun makeSyncUrl(): String = "${prefs.getBaseUrl()}/ticketsvc-controlacceso/admin/logs-pda"
 }

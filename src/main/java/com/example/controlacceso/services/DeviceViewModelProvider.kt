@@ -1,8 +1,9 @@
 package com.example.controlacceso.services
 
 import android.content.ComponentCallbacks
-import com.example.controlacceso.viewmodel.DeviceViewModel
+import com.example.controlacceso.viewmodel.AccessViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -10,8 +11,9 @@ class DeviceViewModelProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-): () -> DeviceViewModel {
-    override fun invoke(): DeviceViewModel {
+): () -> AccessViewModel {
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): AccessViewModel {
         return callbacks.getKoinScope().get(qualifier = qualifier, parameters = parameters)
     }
 }

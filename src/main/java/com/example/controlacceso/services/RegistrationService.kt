@@ -31,12 +31,12 @@ class RegistrationService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
     }
 
-    private fun sendRegistrationToServer(token: String?) {
+    private fun sendRegistrationToServer(token: String) {
         viewModel.registerDevice(
-            sessionManager.getDeviceId(),
+            sessionManager.deviceId,
             token,
-            sessionManager.getUserToken(),
-            sessionManager.getVersion(),
+            sessionManager.userToken,
+            sessionManager.version,
             sessionManager.makeUrlSecurity()
         )
     }

@@ -41,17 +41,17 @@ class CAPreferences (context: Context) {
 
     private fun getLatest(): ConfigDTO {
         return ConfigDTO(
-            tickantelIp = getTickantelIp(),
+            ipPort = getTickantelIp(),
             deviceId = getDeviceId(),
-            connectionMode = getConnectionMode(),
+            connection = getConnectionMode(),
             connectionStatus = getConnectionStatus(),
-            syncLogsTime = getLogsDelay(),
-            syncAccessTime = getAccessDelay(),
+            logSyncTime = getLogsDelay(),
+            accessSyncTime = getAccessDelay(),
             user = getUser(),
-            label = getDeviceLabel(),
-            lastConnection = getLastConnection(),
-            usesCamera = usesCamera(),
-            allowsEntry = allowsEntry(),
+            tag = getDeviceLabel(),
+            lastSyncTime = getLastConnection(),
+            useCamera = usesCamera(),
+            allowEntry = allowsEntry(),
             layout = getLayout(),
             enablements = enablements()
         )

@@ -32,14 +32,14 @@ class SessionManager(
     val LOGIN_APK_USER = "user"
     val LOGIN_APK_PASS = "pass"
 
-    val userName get() = prefs.user
+    val userName get() = prefs.getUser()
     fun setUserName(userName: String) = prefs.setUser(userName)
     fun setUserToken(token: String) = prefs.setString(TOKEN_USER, token)
-    fun getUserToken() = prefs.getString(TOKEN_USER)
+    val userToken get() = prefs.getString(TOKEN_USER)
     fun getControlQualification() =
         prefs.getObject(HABILITACION_CONTROL_DTO, HabilitacionControlResponse::class.java)
 
-    fun getConnectionMode() = prefs.getConnectionMode()
+    val connectionMode get() = prefs.getConnectionMode()
 
     fun saveLastConnection() = prefs.saveLastConnection()
 
@@ -64,7 +64,7 @@ class SessionManager(
     /**
      * Logged in means the stored user is a non-empty string.
      */
-    fun isUserLogedIn(): Boolean = prefs.user != ""
+    fun isUserLogedIn(): Boolean = prefs.getUser() != ""
 
     /**
      * A log delay of 0 turns log sync off.
@@ -123,16 +123,16 @@ class SessionManager(
         }
     }
 
-    fun getVersion(): String {
+    val version: String get() {
         val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         return pInfo.versionName
     }
 
     fun persistDeviceId() {
-        prefs.saveDeviceId(getDeviceId())
+        prefs.saveDeviceId(deviceId)
     }
 
-    fun getDeviceId(): String {
+    val deviceId: String get() {
         // Up to Android P the id comes from the telephony device id when READ_PHONE_STATE is
         // granted, or from the serial string when that is null.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {

@@ -46,9 +46,9 @@ class SyncManager : KoinComponent {
             // Sends at most logLimit logs per pass.
             val logs = logRepo.getLogs(logLimit)
             if (logs.isEmpty()) return@withContext
-            val deviceId = sessionManager.getDeviceId()
-            val token = sessionManager.getUserToken()
-            val version = sessionManager.getVersion()
+            val deviceId = sessionManager.deviceId
+            val token = sessionManager.userToken
+            val version = sessionManager.version
             // Logs are deleted only after the server accepts them, so failed batches are retried
             // on the next pass.
             if (logRepo.synchronizeLogs(deviceId, token, version, logs)) {

@@ -30,7 +30,7 @@ class AccessViewModel(
             val listSyncAccessError = accessRepository.syncAccess(tokenCA, user, idDispositivo, unsyncedAccesses, versionDescription, url)
 
             //marcamos los accesos sincronizados
-            accessRepository.markSyncAccesses(unsyncedAccesses, listSyncAccessError)
+            listSyncAccessError?.let { accessRepository.markSyncAccesses(unsyncedAccesses, it) }
         }
 
         //vemos si hay que sincronizar hacia el mercurio
@@ -44,7 +44,7 @@ class AccessViewModel(
 
         // Logs the count sent and the count received; a null remote list formats as "null" in the
         // message.
-        logRepository.saveLogGeneral(context.getString(R.string.send_access_message).format(unsyncedAccesses.size, accessToSync?.size), "ACCESO_SINC_IDA", sessionManager.getUserName(), sessionManager.getDeviceId(), sessionManager.getConnectionMode())
+        logRepository.saveLogGeneral(context.getString(R.string.send_access_message).format(unsyncedAccesses.size, accessToSync?.size), "ACCESO_SINC_IDA", sessionManager.userName, sessionManager.deviceId, sessionManager.connectionMode)
         return accessToSync
     }
 
@@ -73,10 +73,10 @@ class AccessViewModel(
     fun synchronize(ctx: Context){
         viewModelScope.launch {
             val unsyncedAccess = accessRepository.unsyncedAccesses() // obtenemos los accesos no sincronizados
-            val token = sessionManager.getUserToken()
-            val user = sessionManager.getUserName()
-            val versionDescription = sessionManager.getVersion()
-            val idDispositivo = sessionManager.getDeviceId()
+            val token = sessionManager.userToken
+            val user = sessionManager.userName
+            val versionDescription = sessionManager.version
+            val idDispositivo = sessionManager.deviceId
             val url = sessionManager.makeUrlAccesos()
 
             val accesosNoForzadosRemotos = syncUpAccess(ctx, token, user, versionDescription, idDispositivo, unsyncedAccess, url)

@@ -62,7 +62,7 @@ class LoginActivity : AppCompatActivity() {
                 }
 
                 TacaLayout(
-                    appBar = { SimpleAppBar(appState::navigate) },
+                    topBar = { SimpleAppBar(appState::navigate) },
                     content = { error, isLoading ->
                         NavHost(
                             navController = appState.navController,

@@ -67,7 +67,7 @@ class MainActivity : LifecycleActivity() {
                 }
                 val logoutAlert = remember { mutableStateOf(false) }
                 val permissionGranted = remember { mutableStateOf(false) }
-                val permissions = rememberPermissions { permissionGranted.value = it }
+                val permissions = rememberPermissions { result -> permissionGranted.value = result.values.all { it } }
 
                 // Keyed on the granted flag, so the effect runs on the first composition and again
                 // each time the permission result changes it.
@@ -108,8 +108,8 @@ class MainActivity : LifecycleActivity() {
                                     // with getString.
                                     homeScreen(
                                         scanViewModel,
-                                        error = { error(getString(it)) },
-                                        checking = { readingMode = it }
+                                        onMessage = { error(getString(it)) },
+                                        readModeChanged = { readingMode = it }
                                     )
                                     configScreen()
                                     spectaclesScreen(loading)
@@ -192,14 +192,14 @@ class MainActivity : LifecycleActivity() {
     }
 
     /**
-     * Re-posts itself after each run, so sync repeats every preferences.syncAccessTime
+     * Re-posts itself after each run, so sync repeats every preferences.getSyncAccessTime()
      * milliseconds until disableAccessSync removes it; the run is on the main looper, so
      * synchronize starts on the main thread.
      */
     private val synchronizeAccessTask = object : Runnable {
         override fun run() {
             accessviewModel.synchronize(this@MainActivity)
-            syncHandler.postDelayed(this, preferences.syncAccessTime)
+            syncHandler.postDelayed(this, preferences.getSyncAccessTime())
         }
     }
 
@@ -210,10 +210,10 @@ class MainActivity : LifecycleActivity() {
         IntentFilter().also {
             it.addAction("com.scanner.broadcast")
             // From API 33 a receiver for non-system broadcasts must declare whether it is
-            // exported; RECEIVER_NOT_EXPORTED keeps it to broadcasts from this app's own process
-            // or uid.
+            // exported; the scan broadcast comes from the scanner's own app, so it must be
+            // RECEIVER_EXPORTED to arrive.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                registerReceiver(scanReceiver, it, Context.RECEIVER_NOT_EXPORTED)
+                registerReceiver(scanReceiver, it, Context.RECEIVER_EXPORTED)
             else
                 registerReceiver(scanReceiver, it)
         }
@@ -226,7 +226,7 @@ class MainActivity : LifecycleActivity() {
     }
 
     /**
-     * Updated by the home screen's checking callback; every scan is checked in the mode last
+     * Updated by the home screen's readModeChanged callback; every scan is checked in the mode last
      * selected there, starting as INGRESO.
      */
     internal var readingMode = ReadingMode.INGRESO

@@ -20,7 +20,7 @@ import com.example.controlacceso.presenter.style.Dimens
  * full width.
  */
 @Composable
-fun ConfigRow(title: String, value: String, modifier: Modifier = Modifier.fillMaxWidth(), onClick: (() -> Unit)? = null) {
+fun ConfigRow(label: String, value: String, modifier: Modifier = Modifier.fillMaxWidth(), onClick: (() -> Unit)? = null) {
     // Only wraps the modifier in clickable when a handler is given, so rows without onClick get no
     // ripple, focus or click semantics.
     Column(
@@ -29,7 +29,7 @@ fun ConfigRow(title: String, value: String, modifier: Modifier = Modifier.fillMa
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = title,
+            text = label,
             modifier = Modifier.padding(bottom = Dimens.PADDING_SMALLER),
             style = MaterialTheme.typography.displayMedium
         )
@@ -39,7 +39,7 @@ fun ConfigRow(title: String, value: String, modifier: Modifier = Modifier.fillMa
         Text(
             text = value,
             modifier = Modifier.padding(bottom = Dimens.PADDING_SMALLER),
-            color = Colors.placeholder,
+            color = Colors.Placeholder,
             style = MaterialTheme.typography.displayMedium
         )
 
@@ -47,7 +47,7 @@ fun ConfigRow(title: String, value: String, modifier: Modifier = Modifier.fillMa
         // dividers.
         HorizontalDivider(
             modifier = Modifier.padding(top = Dimens.PADDING_SMALL, bottom = Dimens.PADDING_SMALL),
-            color = Colors.divider
+            color = Colors.Divider
         )
     }
 }

@@ -93,7 +93,7 @@ fun EnablementsScreen(
                 ) {
                     // An empty list draws no rows; the confirm button then leads only to the
                     // empty-selection dialog.
-                    items(result.enablements) { item ->
+                    items(result.items) { item ->
                         EnablementRow(
                             item = item,
                             selected = item in selection,
@@ -120,7 +120,7 @@ fun EnablementsScreen(
                         ),
                         style = MaterialTheme.typography.displayMedium,
                         onClick = {
-                            viewModel.cancel()
+                            viewModel.closeSession()
                             onCancel()
                         }
                     )
@@ -131,10 +131,9 @@ fun EnablementsScreen(
                             if (selection.isEmpty()) {
                                 emptyError = true
                             } else {
-                                // enable is called before onComplete so the request is handed to
-                                // the view model before the screen navigates away.
-                                viewModel.enable(selection)
-                                onComplete()
+                                // onComplete runs only once the selection is saved and the login
+                                // logged, so the screen navigates away after that.
+                                viewModel.saveEnablementSelection(selection, onComplete)
                             }
                         },
                         shape = RectangleShape
@@ -185,7 +184,7 @@ fun EnablementRow(
                 text = stringResource(
                     R.string.enablements_spectacle_description,
                     item.funcion.nombre,
-                    toNormalFormat(item.fechaHoraFuncion)
+                    item.fechaHoraFuncion.toNormalFormat()
                 ),
                 modifier = Modifier.padding(
                     start = Dimens.PADDING_SMALL,

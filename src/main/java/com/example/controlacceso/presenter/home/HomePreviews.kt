@@ -51,8 +51,8 @@ fun ErrorInfoPreview() {
 fun ManualEntryPreview() {
     Column {
         // ManualEntryButton takes the ColumnScope receiver, so the preview must wrap it in a
-        // Column and pass this.
-        ManualEntryButton(this) {}
+        // Column.
+        ManualEntryButton {}
     }
 }
 
@@ -60,7 +60,7 @@ fun ManualEntryPreview() {
 @Preview(showBackground = true)
 fun UserInfoPreview() {
     // Uses the dummy access wrapped as a successful scan, the case UserInfo is shown with here.
-    UserInfo(user = ScanResult.Success(Access.dummyAccess()))
+    UserInfo(state = ScanResult.Success(Access.dummyAccess()))
 }
 
 @Composable

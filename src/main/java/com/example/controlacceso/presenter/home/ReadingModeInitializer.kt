@@ -7,6 +7,6 @@ import com.example.controlacceso.remote.response.ReadingMode
 /**
  * Each call builds a fresh state starting at INGRESO, so callers never share one reading mode.
  */
-private object ReadingModeInitializer : () -> MutableState<ReadingMode> {
+internal object ReadingModeInitializer : () -> MutableState<ReadingMode> {
     override fun invoke(): MutableState<ReadingMode> = mutableStateOf(ReadingMode.INGRESO)
 }

@@ -41,7 +41,7 @@ class ScanViewModel(
 
     private val state = MutableStateFlow<ScanResult>(ScanResult.None)
 
-    val syncTime = preferences.current.map { it.syncTime }
+    val syncTime = preferences.current.map { it.lastSyncTime }
     val entriesQty = entriesCase()
 
     private val selectedSpectacle = MutableStateFlow("")
@@ -156,10 +156,10 @@ class ScanViewModel(
         }
     }
 
-    private fun getBurnAccessDevice(device: String): String {
+    private fun getBurnAccessDevice(device: String?): String {
         // Compares the device that last burnt the ticket with this one, to tell the operator
         // whether the repeat entry happened here or elsewhere.
-        return if (device == preferences.deviceId) {
+        return if (device == preferences.getDeviceId()) {
             resUtil.getString(R.string.access_code_already_in_this_PDA)
         } else {
             resUtil.getString(R.string.access_code_already_in_other_PDA)

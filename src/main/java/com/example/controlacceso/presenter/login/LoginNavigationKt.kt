@@ -14,6 +14,6 @@ const val LOGIN_ROUTE = "login"
  */
 fun NavGraphBuilder.loginScreen(onLoginComplete: () -> Unit, onMessage: (Int) -> Unit, onLoading: (Boolean) -> Unit, onUpdate: () -> Unit) {
     composable(route = LOGIN_ROUTE, enterTransition = { LoginEnterTransition }, exitTransition = { LoginExitTransition }) {
-        LoginScreen(onLoginComplete = onLoginComplete, onMessage = onMessage, onLoading = onLoading, onUpdate = onUpdate)
+        LoginScreen(onComplete = onLoginComplete, onMessage = onMessage, onLoading = onLoading, onUpdateRequired = onUpdate)
     }
 }

@@ -66,7 +66,7 @@ fun LoginScreen(
                 State.Loading -> onLoading(true)
 
                 // Success
-                State.LoginSuccess -> {
+                State.Authenticated -> {
                     // Loading is turned off before handing control to the caller, so the indicator
                     // is cleared even if onComplete navigates away.
                     onLoading(false)
@@ -76,13 +76,13 @@ fun LoginScreen(
                 // Failure
                 is State.Error -> {
                     onLoading(false)
-                    // The error is kept until another Error replaces it; Loading, LoginSuccess,
+                    // The error is kept until another Error replaces it; Loading, Authenticated,
                     // Message and UpdateRequired leave the last error showing.
                     onError(error, it)
                 }
                 is State.Message -> {
                     onLoading(false)
-                    onMessage(it.messageId)
+                    onMessage(it.msg)
                 }
 
                 // Update notification
@@ -153,6 +153,7 @@ fun LoginScreen(
             modifier = Modifier.fillMaxWidth(),
             shape = RectangleShape
         ) {
+            Text(stringResource(R.string.login_button))
         }
     }
 }
@@ -198,7 +199,7 @@ fun ErrorInfo(errorType: ErrorType?, modifier: Modifier = Modifier) {
         val maxDescriptionLines = 2
 
         Column(
-            modifier = modifier.background(Colors.error),
+            modifier = modifier.background(Colors.Error),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -295,7 +296,7 @@ fun PasswordCheck(onChange: (Boolean) -> Unit) {
                 onChange(it)
             },
             colors = CheckboxDefaults.colors(
-                uncheckedColor = Colors.placeholder
+                uncheckedColor = Colors.Placeholder
             )
         )
 

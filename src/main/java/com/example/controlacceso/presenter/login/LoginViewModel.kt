@@ -80,11 +80,10 @@ class LoginViewModel(
                 appAuthCase()
                     .onError { error -> handleError(ctx, error) }
                     .onSuccess { t ->
-                        sessionManager.token = t.token
-                        sessionManager.tokenExp = t.tokenExp
+                        sessionManager.setApkToken(t)
                         // The app token is stored in the session before the user login, which is
                         // given the same token.
-                        authenticateUser(ctx, t.token, user, pass)
+                        authenticateUser(ctx, t, user, pass)
                     }
             } else {
                 // Builds other than "production" skip app authentication and log in with a fixed

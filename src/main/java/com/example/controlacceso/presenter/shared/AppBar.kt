@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.Text
@@ -20,10 +21,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import com.example.controlacceso.R
 import com.example.controlacceso.presenter.home.LocalConfigComposition
 import com.example.controlacceso.presenter.style.Colors
 import com.example.controlacceso.presenter.style.Dimens
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppBar(actions: @Composable RowScope.() -> Unit, navigationIcon: @Composable () -> Unit = {}) {
     TopAppBar(title = {}, navigationIcon = navigationIcon, actions = actions)
@@ -47,7 +51,7 @@ fun FullAppBar(onNavigate: (String) -> Unit, onLogout: () -> Unit) {
         // Logout is handled here; every other option navigates to its route
         val onOptionClicked: (String) -> Unit = remember(onLogout, onNavigate) {
             { route ->
-                if (route == MenuOption.Logout.route) onLogout() else onNavigate(route)
+                if (route == MenuOption.Logout.id) onLogout() else onNavigate(route)
             }
         }
 
@@ -81,9 +85,9 @@ fun ConnectionIndicator(connection: String, status: Boolean) {
 fun OptionsMenu(items: List<MenuOption>, onClick: (String) -> Unit) {
     val expanded = remember { mutableStateOf(false) }
     Box(contentAlignment = Alignment.TopStart) {
-        // The button has an empty content lambda, so it shows no icon; toggling here opens the
-        // menu when closed and closes it when open.
+        // Toggling here opens the menu when closed and closes it when open.
         IconButton(onClick = { expanded.value = !expanded.value }) {
+            Text(stringResource(R.string.menu_button))
         }
         DropdownMenu(
             expanded = expanded.value,
@@ -92,13 +96,13 @@ fun OptionsMenu(items: List<MenuOption>, onClick: (String) -> Unit) {
         ) {
             items.forEach { item ->
                 DropdownMenuItem(
-                    text = { Text(item.title) },
+                    text = { Text(stringResource(item.label)) },
                     onClick = remember(onClick, item) {
                         {
                             // Closes the menu before forwarding the route, so it does not stay
                             // open across navigation or logout.
                             expanded.value = !expanded.value
-                            onClick(item.route)
+                            onClick(item.id)
                         }
                     },
                     colors = MenuDefaults.itemColors(textColor = Color.Black)

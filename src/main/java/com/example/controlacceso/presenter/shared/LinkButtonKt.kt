@@ -11,6 +11,6 @@ import com.example.controlacceso.presenter.style.Colors
 @Composable
 fun LinkButton(text: String, onClick: () -> Unit) {
     TextButton(onClick = onClick) {
-        Text(text = text, color = Colors.accent)
+        Text(text = text, color = Colors.Accent)
     }
 }

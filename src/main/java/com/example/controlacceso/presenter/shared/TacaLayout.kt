@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -82,5 +83,7 @@ fun LoadingDialog(dismiss: () -> Unit) {
     Dialog(
         onDismissRequest = dismiss,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
-    ) {}
+    ) {
+        CircularProgressIndicator()
+    }
 }

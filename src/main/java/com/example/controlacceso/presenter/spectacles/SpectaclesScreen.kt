@@ -101,7 +101,7 @@ fun SpectacleListItem(spectacle: SpectacleDTO) {
             Text(
                 text = spectacle.functionDate.toNormalFormat(),
                 style = MaterialTheme.typography.displayMedium
-                    .copy(color = Colors.accent, fontSize = Dimens.SPECTACLES_FUNCTION_FONT_SIZE)
+                    .copy(color = Colors.Accent, fontSize = Dimens.SPECTACLES_FUNCTION_FONT_SIZE)
             )
         }
         Column(
@@ -132,6 +132,6 @@ fun SpectacleListItem(spectacle: SpectacleDTO) {
             horizontal = Dimens.PADDING_LARGE,
             vertical = Dimens.PADDING_SMALLER
         ),
-        color = Colors.placeholder
+        color = Colors.Placeholder
     )
 }

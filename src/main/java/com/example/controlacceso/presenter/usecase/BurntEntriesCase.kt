@@ -14,7 +14,7 @@ class BurntEntriesCase(
      */
     operator fun invoke(): Flow<Int> {
         return repo.burntEntriesQuantity(
-            preferences.deviceId, preferences.enablements()
+            preferences.getDeviceId(), preferences.enablements()
         )
     }
 }

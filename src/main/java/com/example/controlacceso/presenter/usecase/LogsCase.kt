@@ -14,11 +14,11 @@ class LogsCase(
      * Operation and error type are logged by enum name, so renaming a constant changes the stored
      * value.
      */
-    suspend fun logError(msg: String?, errorType: TipoDeError, operation: OperacionControlAcceso) {
+    suspend fun logError(message: String?, tipoDeError: TipoDeError, modo: OperacionControlAcceso) {
         repo.saveLogOperationError(
-            msg,
-            errorType.name,
-            operation.name,
+            message,
+            tipoDeError.name,
+            modo.name,
             sessionManager.userName,
             sessionManager.deviceId,
             sessionManager.connectionMode
@@ -43,10 +43,10 @@ class LogsCase(
     /**
      * The access's habilitacionControlId is passed as text beside the access itself.
      */
-    suspend fun logAccessError(access: Access, message: String?, operation: OperacionControlAcceso, error: TipoDeError) {
+    suspend fun logAccessError(access: Access, message: String?, modo: OperacionControlAcceso, tipoError: TipoDeError) {
         repo.saveLogOperationAccessError(
             access,
-            message, operation.name, error.name,
+            message, modo.name, tipoError.name,
             access.habilitacionControlId.toString(),
             sessionManager.userName,
             sessionManager.deviceId,

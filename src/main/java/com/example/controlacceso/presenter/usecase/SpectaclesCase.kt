@@ -21,3 +21,9 @@ class SpectaclesCase(
             .map { accesses: List<EnablementAccess> -> accesses.mapToSpectacles(preferences) }
     }
 }
+
+/**
+ * Builds the screen's spectacles, counting the entries burnt on this device.
+ */
+fun List<EnablementAccess>.mapToSpectacles(preferences: CAPreferences): List<SpectacleDTO> =
+    map { SpectacleDTO.Builder(it, preferences.getDeviceId()).build() }

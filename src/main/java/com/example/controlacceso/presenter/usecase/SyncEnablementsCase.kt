@@ -14,8 +14,8 @@ class SyncEnablementsCase(
 ) {
 
     /**
-     * Runs on Dispatchers.IO so the network call stays off the caller's thread; the repository's
-     * result is returned as is, since the onSuccess block is empty.
+     * Runs on Dispatchers.IO so the network call stays off the caller's thread; what it downloads
+     * replaces the local enablements, and the repository's result is returned as is.
      */
     suspend operator fun invoke(): ApiCallState<List<HabilitacionControlResponse>> = withContext(Dispatchers.IO) {
         // All credentials and the URL are read from the session on each call, so a changed token
@@ -27,6 +27,7 @@ class SyncEnablementsCase(
             sessionManager.userName,
             sessionManager.makeUrlAccesos(),
         ).onSuccess { listEnablements ->
+            repo.replaceEnablements(listEnablements)
         }
     }
 

@@ -1,7 +1,17 @@
 package com.example.controlacceso
 
 import android.provider.Settings
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.example.controlacceso.local.db.TacaDatabase
+import com.example.controlacceso.presenter.activity.LoginActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import androidx.test.core.app.ApplicationProvider
 import com.example.controlacceso.util.CAPreferences
 import org.junit.After
@@ -43,6 +53,25 @@ abstract class AppTest {
     fun stopServer() = server.stop()
 
     fun string(id: Int, vararg args: Any): String = app.getString(id, *args)
+
+    /** Runs a database call off the main thread, as Room requires. */
+    fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    val database: TacaDatabase get() = KoinJavaComponent.get(TacaDatabase::class.java)
+
+    /** Waits until some node shows the text. */
+    fun waitForText(text: String, timeout: Long = 15_000) =
+        compose.waitUntil(timeout) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Opens LoginActivity and logs in through its screen. */
+    fun login(user: String, pass: String): ActivityScenario<LoginActivity> {
+        val scenario = ActivityScenario.launch(LoginActivity::class.java)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput(user)
+        fields[1].performTextInput(pass)
+        compose.onNodeWithText(string(R.string.login_button)).performClick()
+        return scenario
+    }
 
     companion object {
         const val DEVICE_ID = "PDA-PRUEBA-01"

@@ -7,7 +7,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import android.content.Intent
 import androidx.test.core.app.ActivityScenario
+import com.example.controlacceso.presenter.activity.MainActivity
+import org.robolectric.Shadows.shadowOf
 import com.example.controlacceso.local.db.TacaDatabase
 import com.example.controlacceso.presenter.activity.LoginActivity
 import kotlinx.coroutines.Dispatchers
@@ -62,6 +65,34 @@ abstract class AppTest {
     /** Waits until some node shows the text. */
     fun waitForText(text: String, timeout: Long = 15_000) =
         compose.waitUntil(timeout) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits until the app starts an activity that matches, and answers its intent. */
+    fun waitForStarted(timeout: Long = 15_000, match: (Intent) -> Boolean): Intent {
+        var started: Intent? = null
+        compose.waitUntil(timeout) {
+            compose.waitForIdle()
+            started = shadowOf(app).nextStartedActivity?.takeIf(match)
+            started != null
+        }
+        return started!!
+    }
+
+    fun waitForStarted(activity: Class<*>): Intent = waitForStarted { it.component?.className == activity.name }
+
+    /**
+     * Logs in as portero, selects the named enablements and opens MainActivity as the app does;
+     * beforeHome runs just before it opens.
+     */
+    fun loginToHome(vararg enablements: String, beforeHome: () -> Unit = {}): ActivityScenario<MainActivity> {
+        val main = login("portero", "portero123").use {
+            waitForText("Platea")
+            enablements.forEach { compose.onNodeWithText(it).performClick() }
+            compose.onNodeWithText(string(R.string.enablements_button_confirm)).performClick()
+            waitForStarted(MainActivity::class.java)
+        }
+        beforeHome()
+        return ActivityScenario.launch(main)
+    }
 
     /** Opens LoginActivity and logs in through its screen. */
     fun login(user: String, pass: String): ActivityScenario<LoginActivity> {

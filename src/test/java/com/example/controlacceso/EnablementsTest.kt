@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class EnablementsTest : AppTest() {
@@ -23,10 +22,7 @@ class EnablementsTest : AppTest() {
             compose.onNodeWithText("Platea").performClick()
             compose.onNodeWithText("Tribuna").performClick()
             compose.onNodeWithText(string(R.string.enablements_button_confirm)).performClick()
-            compose.waitUntil(10_000) {
-                compose.waitForIdle()
-                shadowOf(app).nextStartedActivity?.component?.className == MainActivity::class.java.name
-            }
+            waitForStarted(MainActivity::class.java)
             assertEquals(listOf(101, 102), preferences.enablements())
             assertTrue(preferences.allowsEntry())
             assertTrue(io { database.logsDao().getLogs(100) }.any { it.operacion == "LOGIN" && !it.sincronizado })

@@ -65,11 +65,7 @@ class LoginTest : AppTest() {
         server.setMinVersion("2.0.0")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         login("portero", "portero123").use {
-            lateinit var install: Intent
-            compose.waitUntil(15_000) {
-                compose.waitForIdle()
-                shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { install = it } != null
-            }
+            val install = waitForStarted { it.action == Intent.ACTION_VIEW }
             assertEquals("application/vnd.android.package-archive", install.type)
             assertEquals("content", install.data?.scheme)
             assertEquals("${app.packageName}.fileprovider", install.data?.authority)

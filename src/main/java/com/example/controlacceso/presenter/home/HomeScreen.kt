@@ -564,7 +564,7 @@ fun ManualEntryDialog(
 ) {
     // The typed text lives only in this composition; it resets to empty each time the dialog
     // leaves and re-enters the tree.
-    var ticket by remember { mutableStateOf("") }
+    val ticket = remember { mutableStateOf("") }
     // Dismissing the dialog or pressing cancel both call onEntry with an empty string, so callers
     // must treat "" as "closed without a code" and not as a scanned ticket.
     AlertDialog(
@@ -574,18 +574,20 @@ fun ManualEntryDialog(
         containerColor = Colors.ALERT_DIALOG_BACKGROUND,
         confirmButton = {
             TextButton(
-                onClick = {
+                // An empty code reports the fill-all-fields message; a non-empty one is parsed and
+                // validated here.
+                onClick = ManualEntrySubmit(onError, { code ->
                     // Parsear el ticket y validar si no hay error entonces
-                    if (Ticket.isValid(ticket)) {
+                    if (Ticket.isValid(code)) {
                         // Reached only after Ticket.isValid accepts the text; the raw field
                         // contents are passed on unchanged.
-                        onEntry(ticket)
+                        onEntry(code)
                     } else {
                         // An invalid code leaves the dialog open with the typed text intact, so
                         // the user can correct it after the error is reported.
                         onError(R.string.invalid_ticket_code)
                     }
-                }
+                }, ticket)
             ) { Text(text = stringResource(R.string.confirm)) }
         },
         dismissButton = {
@@ -596,8 +598,8 @@ fun ManualEntryDialog(
         title = { Text(text = stringResource(R.string.manual_ticket_input_title)) },
         text = {
             TextField(
-                value =  ticket,
-                onValueChange = { newValue -> ticket = newValue},
+                value = manualEntryTicket(ticket),
+                onValueChange = ManualEntryTicketUpdater(ticket),
                 colors = Colors.inputTextColors()
             )
         }

@@ -3,7 +3,7 @@ package com.example.controlacceso.presenter.home
 import androidx.compose.runtime.MutableState
 import com.example.controlacceso.R
 
-private class ManualEntrySubmit(
+internal class ManualEntrySubmit(
     private val onError: (Int) -> Unit,
     private val onEntry: (String) -> Unit,
     private val ticket: MutableState<String>,

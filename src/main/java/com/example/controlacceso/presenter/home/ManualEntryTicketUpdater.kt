@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Routes every text change through setManualEntryTicket rather than writing the state directly.
  */
-private class ManualEntryTicketUpdater(private val ticket: MutableState<String>) : (String) -> Unit {
+internal class ManualEntryTicketUpdater(private val ticket: MutableState<String>) : (String) -> Unit {
     override fun invoke(value: String) = setManualEntryTicket(ticket, value)
 }

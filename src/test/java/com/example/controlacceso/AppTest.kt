@@ -11,6 +11,7 @@ import android.content.Intent
 import androidx.test.core.app.ActivityScenario
 import com.example.controlacceso.presenter.activity.MainActivity
 import org.robolectric.Shadows.shadowOf
+import com.example.controlacceso.local.db.Access
 import com.example.controlacceso.local.db.TacaDatabase
 import com.example.controlacceso.presenter.activity.LoginActivity
 import kotlinx.coroutines.Dispatchers
@@ -66,6 +67,22 @@ abstract class AppTest {
     fun waitForText(text: String, timeout: Long = 15_000) =
         compose.waitUntil(timeout) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Waits, letting the app's main thread run, until the condition holds. */
+    fun waitFor(timeout: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeout) {
+        compose.waitForIdle()
+        condition()
+    }
+
+    /** Reads a code as the hardware scanner does: its broadcast with the code in "data". */
+    fun scan(code: String) {
+        app.sendBroadcast(Intent(SCANNER).putExtra("data", code))
+        compose.waitForIdle()
+    }
+
+    fun ticket(id: Int): Access = io { database.accessDao().getAccess() }.first { it.ticketId == id }
+
+    fun logs() = io { database.logsDao().getLogs(1000) }
+
     /** Waits until the app starts an activity that matches, and answers its intent. */
     fun waitForStarted(timeout: Long = 15_000, match: (Intent) -> Boolean): Intent {
         var started: Intent? = null
@@ -106,5 +123,6 @@ abstract class AppTest {
 
     companion object {
         const val DEVICE_ID = "PDA-PRUEBA-01"
+        const val SCANNER = "com.scanner.broadcast"
     }
 }

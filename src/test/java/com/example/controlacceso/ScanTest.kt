@@ -13,10 +13,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.controlacceso.local.db.Access
-import com.example.controlacceso.presenter.activity.MainActivity
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
 import org.junit.Assert.assertEquals
@@ -33,19 +31,7 @@ import java.time.Duration
 @RunWith(AndroidJUnit4::class)
 class ScanTest : AppTest() {
 
-    private fun scan(code: String) {
-        app.sendBroadcast(Intent(SCANNER).putExtra("data", code))
-        compose.waitForIdle()
-    }
-
-    private fun ticket(id: Int): Access = io { database.accessDao().getAccess() }.first { it.ticketId == id }
-
-    private fun logs() = io { database.logsDao().getLogs(1000) }
-
-    private fun waitForState(id: Int, state: String) = compose.waitUntil(10_000) {
-        compose.waitForIdle()
-        ticket(id).estado == state
-    }
+    private fun waitForState(id: Int, state: String) = waitFor { ticket(id).estado == state }
 
     /** Scans a code that must be refused: its panel, an error tone and an error log row. */
     private fun refused(code: String, title: Int, message: String, errorType: String) {
@@ -54,7 +40,7 @@ class ScanTest : AppTest() {
         waitForText(message)
         compose.onNodeWithText(string(title)).assertExists()
         assertEquals(tones + 1, ShadowToneGenerator.getPlayedTones().size)
-        assertTrue(logs().any { it.error && it.tipodeError == errorType && it.mensaje == message })
+        waitFor { logs().any { it.error && it.tipodeError == errorType && it.mensaje == message } }
     }
 
     private val cameraButton = hasClickAction() and
@@ -72,7 +58,7 @@ class ScanTest : AppTest() {
             assertEquals(Access.STATUS_IN, burnt.estado)
             assertEquals(DEVICE_ID, burnt.ultimoDispositivo)
             assertFalse(burnt.sincronizado)
-            assertTrue(logs().any { it.operacion == "INGRESO" && it.ticketId == "1001" && !it.error })
+            waitFor { logs().any { it.operacion == "INGRESO" && it.ticketId == "1001" && !it.error } }
         }
     }
 
@@ -156,7 +142,7 @@ class ScanTest : AppTest() {
             compose.onNodeWithText(string(R.string.textLeft)).performClick()
             scan("AB12CD34")
             waitForState(1001, Access.STATUS_OUT)
-            assertTrue(logs().any { it.operacion == "SALIDA_MOMENTANEA" && it.ticketId == "1001" && !it.error })
+            waitFor { logs().any { it.operacion == "SALIDA_MOMENTANEA" && it.ticketId == "1001" && !it.error } }
 
             refused("ST78UV90", R.string.error_salida_momentanea, string(R.string.error_exit_not_allowed), "SALIDA_NO_PERMITIDA")
             assertEquals(Access.STATUS_IN, ticket(2001).estado)
@@ -185,10 +171,7 @@ class ScanTest : AppTest() {
 
             server.start(port)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-            compose.waitUntil(10_000) {
-                compose.waitForIdle()
-                preferences.getLastConnection() > 0
-            }
+            waitFor { preferences.getLastConnection() > 0 }
             val (date, time) = preferences.getLastConnection().let {
                 java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.US).format(it).split(" ")
             }
@@ -196,7 +179,4 @@ class ScanTest : AppTest() {
         }
     }
 
-    private companion object {
-        const val SCANNER = "com.scanner.broadcast"
-    }
 }

@@ -39,7 +39,7 @@ class ScanTest : AppTest() {
         scan(code)
         waitForText(message)
         compose.onNodeWithText(string(title)).assertExists()
-        assertEquals(tones + 1, ShadowToneGenerator.getPlayedTones().size)
+        waitFor { ShadowToneGenerator.getPlayedTones().size == tones + 1 }
         waitFor { logs().any { it.error && it.tipodeError == errorType && it.mensaje == message } }
     }
 
@@ -53,7 +53,8 @@ class ScanTest : AppTest() {
             compose.onNodeWithText("0").assertExists()
             scan("áb-12 cd34")
             waitForText("María Fernández")
-            listOf("Platea Baja", "F", "12", "1.234.567-8", "1").forEach { compose.onNodeWithText(it).assertExists() }
+            waitForText("1")
+            listOf("Platea Baja", "F", "12", "1.234.567-8").forEach { compose.onNodeWithText(it).assertExists() }
             val burnt = ticket(1001)
             assertEquals(Access.STATUS_IN, burnt.estado)
             assertEquals(DEVICE_ID, burnt.ultimoDispositivo)

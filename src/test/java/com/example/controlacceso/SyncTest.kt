@@ -26,6 +26,8 @@ class SyncTest : AppTest() {
     @Test
     fun accessSyncUploadsBurnsAndBringsDownServerChanges() {
         loginToHome("Platea").use {
+            waitFor { preferences.getLastConnection() > 0 }
+            val lastSync = preferences.getLastConnection()
             scan("AB12CD34")
             waitFor { ticket(1001).estado == Access.STATUS_IN }
             val unknown = ticket(1003).copy(ticketId = 9999, codigoIngreso = "ZZ9999", estado = Access.STATUS_IN, sincronizado = false)
@@ -33,13 +35,14 @@ class SyncTest : AppTest() {
             server.burnOnOtherDevice(1002, Access.STATUS_IN, "OTRO-DISP-02")
 
             nextAccessSync()
-            waitFor { ticket(1001).sincronizado && ticket(1002).ultimoDispositivo == "OTRO-DISP-02" }
+            waitFor { preferences.getLastConnection() > lastSync }
+            assertTrue(ticket(1001).sincronizado)
+            assertEquals("OTRO-DISP-02", ticket(1002).ultimoDispositivo)
             assertEquals(Access.STATUS_IN, server.ticketState(1001))
             assertEquals(DEVICE_ID, server.ticketDevice(1001))
             assertFalse(ticket(9999).sincronizado)
             assertEquals(Access.STATUS_IN, ticket(1002).estado)
             assertTrue(preferences.getConnectionStatus())
-            assertTrue(preferences.getLastConnection() > 0)
             assertTrue(logs().any { it.operacion == "ACCESO_SINC_IDA" })
         }
     }

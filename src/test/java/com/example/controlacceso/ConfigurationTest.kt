@@ -1,6 +1,7 @@
 package com.example.controlacceso
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -25,7 +26,7 @@ class ConfigurationTest : AppTest() {
     fun serverAddressIsEditedFromTheLoginMenuAndUsedByLaterCalls() {
         preferences.setTickantelIp("servidor.invalido:8080")
         ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
-            compose.onNodeWithText(string(R.string.menu_button)).performClick()
+            compose.onNodeWithContentDescription(string(R.string.menu_button)).performClick()
             compose.onNodeWithText(string(R.string.action_config)).performClick()
             compose.onNodeWithText("servidor.invalido:8080").assertExists()
 

@@ -1,5 +1,6 @@
 package com.example.controlacceso
 
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class MenuTest : AppTest() {
 
     private fun menu(option: Int) {
-        compose.onNodeWithText(string(R.string.menu_button)).performClick()
+        compose.onNodeWithContentDescription(string(R.string.menu_button)).performClick()
         compose.onNodeWithText(string(option)).performClick()
     }
 

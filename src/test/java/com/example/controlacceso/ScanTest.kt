@@ -9,7 +9,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -45,7 +45,7 @@ class ScanTest : AppTest() {
 
     private val cameraButton = hasClickAction() and
         SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
-        !hasText(string(R.string.menu_button))
+        !hasContentDescription(string(R.string.menu_button))
 
     @Test
     fun scannerBurnsAValidTicketInAfterDroppingStrayCharacters() {

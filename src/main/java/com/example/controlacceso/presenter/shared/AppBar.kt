@@ -9,6 +9,9 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.Text
@@ -87,7 +90,7 @@ fun OptionsMenu(items: List<MenuOption>, onClick: (String) -> Unit) {
     Box(contentAlignment = Alignment.TopStart) {
         // Toggling here opens the menu when closed and closes it when open.
         IconButton(onClick = { expanded.value = !expanded.value }) {
-            Text(stringResource(R.string.menu_button))
+            Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.menu_button), tint = Color.White)
         }
         DropdownMenu(
             expanded = expanded.value,

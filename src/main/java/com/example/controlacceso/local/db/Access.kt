@@ -38,7 +38,7 @@ data class Access(
     @Ignore
     var enablementControl: HabilitacionControlResponse? = null
 
-    /** The time of the last burn, as the "already in" message shows it. */
+    /** The time of the last burn, as the "already in" and "already out" messages show it. */
     val burnAccessTime: String get() = syncAcceso?.toNormalFormat() ?: fechaHora.toDateFormat(YY_MM_DD_HH_MM)
 
     fun noStatus() = estado.isEmpty()

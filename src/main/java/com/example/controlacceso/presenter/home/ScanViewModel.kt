@@ -16,8 +16,6 @@ import com.example.controlacceso.remote.response.TipoDeError
 import com.example.controlacceso.util.CAPreferences
 import com.example.controlacceso.util.ResUtil
 import com.example.controlacceso.util.TonePlayer
-import com.example.controlacceso.util.toDateFormat
-import com.example.controlacceso.util.toNormalFormat
 
 import java.text.Normalizer
 import java.util.regex.Pattern
@@ -205,9 +203,7 @@ class ScanViewModel(
             val message = if (access.statusOut()) {
                 // The sync time of the access is preferred; the ticket's own date and time are
                 // used only when it has never been synced.
-                val outTime = access.syncAcceso?.toNormalFormat()
-                    ?: access.fechaHora.toDateFormat("dd/MM/yyyy HH:mm")
-                resUtil.getString(R.string.access_code_already_out, access.codigoIngreso, outTime)
+                resUtil.getString(R.string.access_code_already_out, access.codigoIngreso, access.burnAccessTime)
             } else {
                 resUtil.getString(R.string.access_code_invalid_out, access.estado)
             }

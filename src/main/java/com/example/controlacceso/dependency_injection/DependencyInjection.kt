@@ -86,9 +86,7 @@ val databaseModule = module {
             .addMigrations(Migrations.MIGRATION_30_31)
             .build()
     }
-    single { get<TacaDatabase>().accessDao() }
     single<EnablementDao> { get<TacaDatabase>().enablementDao() }
-    single { get<TacaDatabase>().logsDao() }
 }
 
 val utilModule = module {

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the ticket server that the access-control app talks to over HTTP. The real server
+ * Stand-in for the ticket server that the access-control app talks to over HTTPS. The real server
  * can't be had here, so this small server plays its part for tests and for manual runs.
  *
  * What it does: it loads its data (app credentials, accepted development app tokens, staff users
  * and the enablements each may check, the device configuration, the enablements with their
  * spectacle and function, their tickets, the minimum app version and the APK file name) from a
  * JSON file, keeps all state in memory (the file is never written back), and answers the app's
- * calls under http://127.0.0.1:PORT/apims:
+ * calls under https://127.0.0.1:PORT/apims:
  *   - app and staff login (tokens are issued at random and remembered),
  *   - the device configuration, the user's enablements and their tickets (all of them, or only
  *     those changed since the asking device last asked, tracked with a change stamp per ticket
@@ -15,7 +15,9 @@
  *     it cannot apply are answered back with a message),
  *   - upload of log rows, push-token registration, the APK download URL and the APK bytes.
  * Versions below the minimum get 426, missing or unknown tokens 401, anything unknown 404.
- * It binds the loopback address only. Uses only the JDK HTTP server and Gson.
+ * It binds the loopback address only and serves TLS with the self-signed certificate for 127.0.0.1
+ * in ticketserver.p12 beside the data file (password "ticketserver"); a client that is to reach it
+ * trusts that file (the tests' javax.net.ssl.trustStore). Uses only the JDK HTTPS server and Gson.
  *
  * Run alone: java -cp <gson jar> stubs/server/ticketserver/TicketServer.java <port> [dataFile]
  * (port 0 = any free port; the bound address is printed).
@@ -32,9 +34,11 @@ import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -42,6 +46,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -58,6 +64,8 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class TicketServer {
 
@@ -128,6 +136,7 @@ public class TicketServer {
 
     // Data (from the file).
     private final Path apkFile;
+    private final Path keyStoreFile;
     private final String apkName;
     private final String appUser;
     private final String appPass;
@@ -148,7 +157,7 @@ public class TicketServer {
     private final Map<String, String> registrations = new LinkedHashMap<>();
     private final List<Map<String, Object>> logs = new ArrayList<>();
 
-    private HttpServer server;
+    private HttpsServer server;
     private ExecutorService executor;
     private int port;
 
@@ -167,6 +176,7 @@ public class TicketServer {
         apkName = data.get("apk").getAsString();
         Path dir = dataFile.toAbsolutePath().getParent();
         apkFile = dir.resolve(apkName);
+        keyStoreFile = dir.resolve("ticketserver.p12");
         deviceConfig = data.getAsJsonObject("configuracion");
 
         for (JsonElement e : data.getAsJsonArray("habilitaciones")) {
@@ -252,9 +262,21 @@ public class TicketServer {
     public synchronized int start(int port) {
         if (server != null) throw new IllegalStateException("already started");
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
+            char[] password = "ticketserver".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keyStoreFile)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("cannot load " + keyStoreFile, e);
         }
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "ticket-server");
@@ -530,7 +552,7 @@ public class TicketServer {
     // 9
     private Reply apkUrl(Headers h) {
         requireAnyToken(h);
-        return Reply.text("http://" + address() + APK_DIR + apkName);
+        return Reply.text("https://" + address() + APK_DIR + apkName);
     }
 
     // 10
@@ -712,7 +734,7 @@ public class TicketServer {
         TicketServer s = new TicketServer(data);
         s.start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("Ticket server stand-in listening on http://" + s.address() + BASE
+        System.out.println("Ticket server stand-in listening on https://" + s.address() + BASE
                 + " (data: " + data.toAbsolutePath() + ")");
         System.out.flush();
         new CountDownLatch(1).await();

@@ -4,12 +4,15 @@ import android.Manifest
 import android.content.Intent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.example.controlacceso.local.dtos.DeviceDTO
 import com.example.controlacceso.util.LayoutType
+import com.example.controlacceso.util.SessionManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -33,6 +36,14 @@ class LoginTest : AppTest() {
             assertEquals(setOf(101, 102), tickets.map { it.habilitacionControlId }.toSet())
             assertTrue(tickets.all { it.sincronizado })
         }
+    }
+
+    @Test
+    fun configStoresTheRegistrationIdAndReadsAnUnknownLayoutAsCompact() {
+        KoinJavaComponent.get<SessionManager>(SessionManager::class.java)
+            .update(DeviceDTO(1, DEVICE_ID, "reg-01", null, 30, 60, "", true, "ANCHO"))
+        assertEquals("reg-01", preferences.getString("registrationID"))
+        assertEquals(LayoutType.COMPACT, preferences.current.value.layout)
     }
 
     @Test

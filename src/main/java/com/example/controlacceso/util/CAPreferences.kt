@@ -189,7 +189,7 @@ class CAPreferences (context: Context) {
     }
 
     fun getBaseUrl(): String {
-        return String.format("%s%s%s", "http://", getTickantelIp(), "/apims")
+        return String.format("%s%s%s", "https://", getTickantelIp(), "/apims")
     }
 
     fun getSyncAccessTime(): Long {
@@ -246,7 +246,7 @@ class CAPreferences (context: Context) {
 
     private fun getLayout(): LayoutType {
         val type = getString(LAYOUT)
-        return if (type.isEmpty()) LayoutType.COMPACT else LayoutType.valueOf(type)
+        return LayoutType.values().firstOrNull { it.name == type } ?: LayoutType.COMPACT
     }
     
 }

@@ -118,7 +118,7 @@ class SessionManager(
             setDelayLogs(it.segundosSicronizacionLog)
             // A null or empty label keeps the previously stored label.
             if (!it.etiqueta.isNullOrEmpty()) setDeviceLabel(it.etiqueta!!)
-            if (!it.idRegistro.isNullOrEmpty()) prefs.setString(REGISTRATION_ID, it.idDispositivo)
+            if (!it.idRegistro.isNullOrEmpty()) prefs.setString(REGISTRATION_ID, it.idRegistro!!)
             setUseCamera(it.usaCamara)
         }
     }

@@ -20,13 +20,13 @@ class SyncManager : KoinComponent {
     private val logLimit = 20
 
     /**
-     * Starts nothing when the log delay is 0 or less; calling this again without cancelSync
-     * overwrites syncJob and leaves the previous loop running.
+     * Starts nothing when the log delay is 0 or less, and the loop ends when it is set to 0 or less;
+     * calling this again without cancelSync overwrites syncJob and leaves the previous loop running.
      */
     fun initSync() {
         if (sessionManager.getDelayLogs() > 0) {
             syncJob = CoroutineScope(Dispatchers.IO).launch {
-                while (isActive) {
+                while (isActive && sessionManager.getDelayLogs() > 0) {
                     // The delay is read again each pass so setting changes apply; 30 seconds gives
                     // 30,000 ms.
                     val logsDelay = sessionManager.getDelayLogs() * 1000

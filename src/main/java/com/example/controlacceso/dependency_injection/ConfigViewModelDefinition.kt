@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Runtime parameters are ignored; "viewModel" is the Koin Scope used to resolve CAPreferences.
+ * Runtime parameters are ignored; CAPreferences is resolved from the Koin Scope.
  */
 internal fun ConfigViewModelDefinition(): (Scope, ParametersHolder) -> ConfigViewModel =
-    { viewModel, _ ->
-        ConfigViewModel( viewModel.get<CAPreferences>())
+    { scope, _ ->
+        ConfigViewModel(scope.get<CAPreferences>())
     }

@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope
  * four dependencies must be registered in it, or creating the view model fails.
  */
 internal fun enablementsViewModelDefinition(): (Scope, ParametersHolder) -> EnablementsViewModel =
-    { viewModel, _ ->
+    { scope, _ ->
         EnablementsViewModel(
-            viewModel.get<GetEnablementsCase>(),
-            viewModel.get<CAPreferences>(),
-            viewModel.get<SessionManager>(),
-            viewModel.get<LogsCase>()
+            scope.get<GetEnablementsCase>(),
+            scope.get<CAPreferences>(),
+            scope.get<SessionManager>(),
+            scope.get<LogsCase>()
         )
     }

@@ -32,7 +32,7 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
         habilitacionId: String?,
         usuario: String?,
         dispositivo: String?,
-        modo_error: String?
+        modoConexion: String?
     )
     {
         // Built per call because SimpleDateFormat is not thread-safe; Locale.US keeps digits
@@ -52,7 +52,7 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
             tipodeError = codigoError,
             demora = "",
             operacion = operacion.orEmpty(),
-            modo = modo_error.orEmpty(),
+            modo = modoConexion.orEmpty(),
             sincronizado = false,
             estadoAcceso = estadoAcceso.orEmpty()
         )
@@ -63,27 +63,27 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
     }
 
     suspend fun saveLogOperationAccess(
-        accessDto: Access?,
+        access: Access?,
         operacion: String,
         habilitacionControlId: String,
         usuario: String?,
         deviceId: String?,
         modoConexion: String?
     ){
-        // A null accessDto still logs, with empty transaction, code and state instead of null.
+        // A null access still logs, with empty transaction, code and state instead of null.
         saveLogFull(
-            transactionID = accessDto?.ticketId?.toString() ?: "",
-            codigoAcceso = accessDto?.codigoIngreso ?: "",
+            transactionID = access?.ticketId?.toString() ?: "",
+            codigoAcceso = access?.codigoIngreso ?: "",
             esError = false,
             mensaje = "",
             codigoError = null,
             urlQrCode = "",
             operacion = operacion,
-            estadoAcceso = accessDto?.estado ?: "",
+            estadoAcceso = access?.estado ?: "",
             habilitacionId = habilitacionControlId,
             usuario = usuario,
             dispositivo = deviceId,
-            modo_error = modoConexion
+            modoConexion = modoConexion
         )
     }
 
@@ -107,12 +107,12 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
             habilitacionId = "",
             usuario = usuario,
             dispositivo = deviceId,
-            modo_error = modoConexion
+            modoConexion = modoConexion
         )
     }
 
     suspend fun saveLogOperationAccessError(
-        accessDto: Access?,
+        access: Access?,
         mensaje: String?,
         operacion: String,
         tipoError: String,
@@ -124,14 +124,14 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
         // Same fields as saveLogOperationAccess, but flagged esError with the message and error
         // type kept.
         saveLogFull(
-            transactionID = accessDto?.ticketId?.toString() ?: "",
-            codigoAcceso = accessDto?.codigoIngreso ?: "",
+            transactionID = access?.ticketId?.toString() ?: "",
+            codigoAcceso = access?.codigoIngreso ?: "",
             esError = true,
             mensaje = mensaje,
             codigoError = tipoError,
             urlQrCode = "",
             operacion = operacion,
-            estadoAcceso = accessDto?.estado ?: "",
+            estadoAcceso = access?.estado ?: "",
             habilitacionId = habilitacionControlId,
             usuario = usuario,
             dispositivo = deviceId,
@@ -158,7 +158,7 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
             habilitacionId = "",
             usuario = user,
             dispositivo = deviceId,
-            modo_error = connectionMode
+            modoConexion = connectionMode
         )
     }
 

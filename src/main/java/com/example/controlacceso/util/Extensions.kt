@@ -9,8 +9,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-const val YY_MM_DD_HH_MM = "dd/MM/yyyy HH:mm"
-const val YY_MM_DD_HH_MM_SS = "yyyy-MM-dd'T'HH:mm:ss"
+const val DD_MM_YYYY_HH_MM = "dd/MM/yyyy HH:mm"
+const val YYYY_MM_DD_T_HH_MM_SS = "yyyy-MM-dd'T'HH:mm:ss"
 
 fun Long.toDateFormat(pattern: String): String {
     val formatter = SimpleDateFormat(pattern, Locale.US)
@@ -18,8 +18,8 @@ fun Long.toDateFormat(pattern: String): String {
 }
 
 fun String.toNormalFormat(): String {
-    val inputDateFormat = SimpleDateFormat(YY_MM_DD_HH_MM_SS, Locale.US)
-    val outputDateFormat = SimpleDateFormat(YY_MM_DD_HH_MM, Locale.US)
+    val inputDateFormat = SimpleDateFormat(YYYY_MM_DD_T_HH_MM_SS, Locale.US)
+    val outputDateFormat = SimpleDateFormat(DD_MM_YYYY_HH_MM, Locale.US)
     var formattedDate = ""
     try {
         val date: Date? = inputDateFormat.parse(this)

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.example.controlacceso.remote.response.HabilitacionControlResponse
-import com.example.controlacceso.util.YY_MM_DD_HH_MM
+import com.example.controlacceso.util.DD_MM_YYYY_HH_MM
 import com.example.controlacceso.util.toDateFormat
 import com.example.controlacceso.util.toNormalFormat
 
@@ -39,7 +39,7 @@ data class Access(
     var enablementControl: HabilitacionControlResponse? = null
 
     /** The time of the last burn, as the "already in" and "already out" messages show it. */
-    val burnAccessTime: String get() = syncAcceso?.toNormalFormat() ?: fechaHora.toDateFormat(YY_MM_DD_HH_MM)
+    val burnAccessTime: String get() = syncAcceso?.toNormalFormat() ?: fechaHora.toDateFormat(DD_MM_YYYY_HH_MM)
 
     fun noStatus() = estado.isEmpty()
     fun statusIn() = estado == STATUS_IN

@@ -45,7 +45,7 @@ class MainActivity : LifecycleActivity() {
     private val sessionManager: SessionManager by inject()
     private val connectivityObserver: ConnectivityObserver by inject()
     private val preferences: CAPreferences by inject()
-    private val accessviewModel: AccessViewModel by inject()
+    private val accessViewModel: AccessViewModel by inject()
     private val syncManager: SyncManager by inject()
     internal val scanViewModel: ScanViewModel by inject()
     private lateinit var syncHandler: Handler
@@ -198,7 +198,7 @@ class MainActivity : LifecycleActivity() {
      */
     private val synchronizeAccessTask = object : Runnable {
         override fun run() {
-            accessviewModel.synchronize(this@MainActivity)
+            accessViewModel.synchronize(this@MainActivity)
             syncHandler.postDelayed(this, preferences.getSyncAccessTime())
         }
     }

@@ -198,12 +198,11 @@ fun ModeSelectionTab(
     // Any mode other than INGRESO maps to tab 1, so the indicator always sits on one of the two
     // tabs.
     val selectedTabIndex = if (readingMode == ReadingMode.INGRESO) 0 else 1
-    // Tab 0 (textRight) selects INGRESO and tab 1 (textLeft) selects SALIDA_TEMPORAL; the names
-    // refer to the tab's position, not the mode.
-    val rightTabClick = {
+    // Tab 0 (textRight) selects INGRESO and tab 1 (textLeft) selects SALIDA_TEMPORAL.
+    val entryTabClick = {
         onSelected(ReadingMode.INGRESO)
     }
-    val leftTabClick = {
+    val exitTabClick = {
         onSelected(ReadingMode.SALIDA_TEMPORAL)
     }
 
@@ -228,14 +227,14 @@ fun ModeSelectionTab(
             TacaTab(
                 text = stringResource(id = R.string.textRight),
                 enabled = true,
-                onClick = rightTabClick
+                onClick = entryTabClick
             )
 
             // Tab-1
             TacaTab(
                 text = stringResource(id = R.string.textLeft),
                 enabled = allowsEntry,
-                onClick = leftTabClick
+                onClick = exitTabClick
             )
         })
 }
@@ -268,7 +267,7 @@ fun TacaTab(
     // The lambda is remembered per (enabled, onClick) so the clickable modifier keeps the same
     // handler across recompositions; the enabled check inside repeats the modifier's own guard, so
     // a disabled tab never fires onClick.
-    val isClickable =
+    val onTabClick =
         remember(enabled, onClick) {
             {
                 if (enabled) {
@@ -285,7 +284,7 @@ fun TacaTab(
             .clickable(
                 interactionSource = interactionSrc, indication = indication,
                 enabled = enabled,
-                onClick = isClickable,
+                onClick = onTabClick,
             ),
         color = textColor,
         textAlign = TextAlign.Center,
@@ -483,7 +482,7 @@ fun RowScope.AccessCounterColumn(title: String, count: String) {
 @Composable
 fun ErrorInfo(
     spectacleName: String,
-    message: String,
+    title: String,
     description: String,
     modifier: Modifier = Modifier
 ) {
@@ -511,15 +510,15 @@ fun ErrorInfo(
         ) {
             // fillMaxWidth after padding makes the centred title span the full width inside its
             // padding, so centring is relative to the whole block.
-            val modifierMessage = Modifier
+            val modifierTitle = Modifier
                 .padding(
                     paddingValues = LocalLayoutComposition.current.errorTitlePadding
                 )
                 .fillMaxWidth()
             SizeableText(
-                text = message,
+                text = title,
                 style = LocalLayoutComposition.current.errorTitleStyle(),
-                modifier = modifierMessage,
+                modifier = modifierTitle,
                 color = Colors.TEXT_COLOR_LIGHT,
                 textAlign = TextAlign.Center
             )

@@ -164,10 +164,10 @@ fun LoginScreen(
  */
 private fun onError(
     error: MutableState<ErrorType?>,
-    it: State
+    state: State
 ) {
-    if (it is State.Error) {
-        error.value = it.error
+    if (state is State.Error) {
+        error.value = state.error
     } else {
         error.value = null
     }

@@ -4,7 +4,7 @@ import com.example.controlacceso.local.db.Access
 import com.example.controlacceso.repository.AccessRepository
 import com.example.controlacceso.util.CAPreferences
 import com.example.controlacceso.util.SessionManager
-import com.example.controlacceso.util.YY_MM_DD_HH_MM_SS
+import com.example.controlacceso.util.YYYY_MM_DD_T_HH_MM_SS
 import com.example.controlacceso.util.toDateFormat
 
 class BurnAccessCase(
@@ -25,7 +25,7 @@ class BurnAccessCase(
     private suspend fun burn(access: Access, state: String) {
         access.estado = state
         access.ultimoDispositivo = preferences.getDeviceId()
-        access.syncAcceso = System.currentTimeMillis().toDateFormat(YY_MM_DD_HH_MM_SS)
+        access.syncAcceso = System.currentTimeMillis().toDateFormat(YYYY_MM_DD_T_HH_MM_SS)
         access.usuario = sessionManager.userName
         access.sincronizado = false
         repo.updateAccess(access)

@@ -5,6 +5,7 @@ import com.example.controlacceso.local.db.LogDto
 import com.example.controlacceso.local.db.TacaDatabase
 import com.example.controlacceso.remote.LogSource
 import com.example.controlacceso.util.CAPreferences
+import com.example.controlacceso.util.YYYY_MM_DD_T_HH_MM_SS
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
         // Built per call because SimpleDateFormat is not thread-safe; Locale.US keeps digits
         // ASCII, and the pattern has no zone, so times are in device local time, e.g.
         // 2024-03-05T14:07:09.
-        val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+        val fmt = SimpleDateFormat(YYYY_MM_DD_T_HH_MM_SS, Locale.US)
         val log = LogDto(
             id = 0,
             ticketId = transactionID.orEmpty(),

@@ -77,9 +77,9 @@ class CAPreferences (context: Context) {
     }
 
     fun getInt(key: String): Int {
-        var valorDefault = 0
+        var valorDefault = VALUES.DEFAULT_INT_VALUE
         if (key == DELAY_SYNC_LOG || key == DELAY_SYNC_ACCESS) {
-            valorDefault = 30
+            valorDefault = VALUES.DEFAULT_DELAY_SYNCHRONIZATION
         }
         return preferences.getInt(key, valorDefault)
     }
@@ -89,7 +89,7 @@ class CAPreferences (context: Context) {
         notifyLatest()
     }
 
-    private fun getLong(key: String, defaultValue: Long = 0): Long {
+    private fun getLong(key: String, defaultValue: Long = VALUES.LONG_DEFAULT_VALUE): Long {
         return preferences.getLong(key, defaultValue)
     }
 
@@ -100,7 +100,7 @@ class CAPreferences (context: Context) {
 
     fun getBoolean(key: String): Boolean {
         var valorDefault = true
-        if (key == "accesoConfig") {
+        if (key == SessionManager.ACCESS_CONFIG) {
             valorDefault = false
         }
         return preferences.getBoolean(key, valorDefault)
@@ -193,7 +193,7 @@ class CAPreferences (context: Context) {
     }
 
     fun getSyncAccessTime(): Long {
-        return getAccessDelay().toLong() * 1000
+        return getAccessDelay().toLong() * VALUES.SECOND_TO_MILLISECONDS_MULTIPLIER
     }
 
     fun getLastConnection(): Long {

@@ -96,14 +96,14 @@ class SessionManager(
      */
     fun clearSession() = prefs.clearAll(
         REGISTRATION_ID,
-        "modoConexion",
-        "delaySincronizacionAccesos",
-        "delaySincronizacionLogs",
-        "usuario",
+        CAPreferences.MODO_CONEXION,
+        CAPreferences.DELAY_SYNC_ACCESS,
+        CAPreferences.DELAY_SYNC_LOG,
+        CAPreferences.USER,
         HABILITACION_CONTROL_DTO,
         TOKEN_USER,
-        "enablements",
-        "inactive"
+        CAPreferences.ENABLEMENT_IDS,
+        CAPreferences.USER_INACTIVTY
     )
 
     fun clearApkSession() = prefs.clearAll(LOGIN_APK_PASS, LOGIN_APK_USER)
@@ -173,7 +173,7 @@ class SessionManager(
 
     fun makeUrlAccesos(): String = String.format("%s%s", prefs.getBaseUrl(), ACCESOS_URL)
 
-    fun makeUrlDownLoad() = "${prefs.getBaseUrl()}/tickantel-controlacceso/admin/apk/descarga"
+    fun makeUrlDownLoad() = "${prefs.getBaseUrl()}$ACCESOS_URL/admin/apk/descarga"
 
     companion object {
         const val ACCESS_CONFIG = "accesoConfig"

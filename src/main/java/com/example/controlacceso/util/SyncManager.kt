@@ -29,7 +29,7 @@ class SyncManager : KoinComponent {
                 while (isActive && sessionManager.getDelayLogs() > 0) {
                     // The delay is read again each pass so setting changes apply; 30 seconds gives
                     // 30,000 ms.
-                    val logsDelay = sessionManager.getDelayLogs() * 1000
+                    val logsDelay = sessionManager.getDelayLogs() * VALUES.SECOND_TO_MILLISECONDS_MULTIPLIER
                     sync()
                     delay(logsDelay.toLong())
                 }

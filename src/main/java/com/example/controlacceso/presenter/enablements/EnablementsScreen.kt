@@ -88,7 +88,7 @@ fun EnablementsScreen(
             ) {
                 LazyColumn(
                     modifier = Modifier
-                        .weight(1f)
+                        .weight(Dimens.FULL_WEIGHT_RATIO)
                         .padding(top = Dimens.PADDING_LARGE)
                 ) {
                     // An empty list draws no rows; the confirm button then leads only to the

@@ -54,6 +54,8 @@ import com.example.controlacceso.presenter.shared.vertical
 import com.example.controlacceso.presenter.style.Colors
 import com.example.controlacceso.presenter.style.Dimens
 import com.example.controlacceso.remote.response.ReadingMode
+import com.example.controlacceso.util.DD_MM_YYYY_HH_MM
+import com.example.controlacceso.util.VALUES
 import com.example.controlacceso.util.toDateFormat
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
@@ -379,13 +381,13 @@ fun AccessInfo(
         // An empty spectacle name shows "-" instead of a blank line, so the panel keeps its height
         // when no spectacle is loaded.
         SpectacleInfo(
-            name = spectacleName.ifEmpty { "-" },
+            name = spectacleName.ifEmpty { VALUES.NO_STRING_VALUE_TEXT },
             modifier = Modifier.padding(LocalLayoutComposition.current.verticalSpacing)
         )
 
         // Información del acceso
         AccessInfoTitle(
-            title = access?.nombreSector ?: "-"
+            title = access?.nombreSector ?: VALUES.NO_STRING_VALUE_TEXT
         )
         // Row and seat sit side by side with SpaceEvenly, so both counters get equal room whatever
         // the length of their values.
@@ -403,11 +405,11 @@ fun AccessInfo(
             // so the layout does not collapse before an access is read.
             AccessCounterColumn(
                 title = stringResource(R.string.StrFila),
-                count = access?.fila ?: "-"
+                count = access?.fila ?: VALUES.NO_STRING_VALUE_TEXT
             )
             AccessCounterColumn(
                 title = stringResource(R.string.StrAsiento),
-                count = access?.asiento ?: "-"
+                count = access?.asiento ?: VALUES.NO_STRING_VALUE_TEXT
             )
         }
     }
@@ -451,12 +453,12 @@ fun AccessInfoTitle(title: String) {
 
 @Composable
 fun RowScope.AccessCounterColumn(title: String, count: String) {
-    // weight(1F) needs the RowScope receiver; sibling counter columns in the same parent Row split
+    // weight needs the RowScope receiver; sibling counter columns in the same parent Row split
     // its width equally.
     Row(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
-        modifier = Modifier.Companion.weight(1F)
+        modifier = Modifier.weight(FULL_WEIGHT_RATIO)
     ) {
         // Label is rotated to read vertically beside the counter
         SizeableText(
@@ -465,7 +467,7 @@ fun RowScope.AccessCounterColumn(title: String, count: String) {
             color = Colors.TEXT_COLOR_DARK,
             modifier = Modifier
                 .vertical()
-                .rotate(270F)
+                .rotate(TEXT_ROTATION)
                 .padding(bottom = Dimens.PADDING_SMALL)
         )
         // Sits after the rotated label in the Row, so the counter always appears to its right;
@@ -495,7 +497,7 @@ fun ErrorInfo(
         horizontalAlignment = Alignment.Start
     ) {
         // A dash stands in for a missing spectacle name
-        val name = spectacleName.ifEmpty { "-" }
+        val name = spectacleName.ifEmpty { VALUES.NO_STRING_VALUE_TEXT }
         // The spectacle row is always shown, even when the name is empty.
         SpectacleInfo(
             name = name,
@@ -683,7 +685,7 @@ fun SyncInfo(time: Long) {
     SizeableText(
         text = if (time > 0) {
             // Date and time parts of the last sync timestamp
-            val syncDate = time.toDateFormat("dd/MM/yyyy HH:mm").split(" ")
+            val syncDate = time.toDateFormat(DD_MM_YYYY_HH_MM).split(" ")
             stringResource(R.string.last_sync_time, syncDate.first(), syncDate.last())
         } else {
             stringResource(R.string.app_name)

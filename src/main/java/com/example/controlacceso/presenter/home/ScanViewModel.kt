@@ -16,6 +16,7 @@ import com.example.controlacceso.remote.response.TipoDeError
 import com.example.controlacceso.util.CAPreferences
 import com.example.controlacceso.util.ResUtil
 import com.example.controlacceso.util.TonePlayer
+import com.example.controlacceso.util.VALUES
 
 import java.text.Normalizer
 import java.util.regex.Pattern
@@ -102,7 +103,7 @@ class ScanViewModel(
         val normalized = Normalizer.normalize(input, Normalizer.Form.NFD)
         // Everything outside ASCII letters, digits and underscore is removed, so spaces, dashes
         // and any control characters a scanner appends never reach the lookup.
-        val pattern = Pattern.compile("[^A-Za-z_0-9]")
+        val pattern = Pattern.compile(VALUES.CLEAR_CHARACTERS_PATTERNS)
         val matcher = pattern.matcher(normalized)
         return matcher.replaceAll("")
     }
@@ -135,7 +136,7 @@ class ScanViewModel(
         } else {
             // Only the "INGRESADO" status gets the detailed message with time and device; other
             // statuses show their raw value.
-            val message = if (access.estado == "INGRESADO") {
+            val message = if (access.estado == Access.STATUS_IN) {
                 val device = getBurnAccessDevice(access.ultimoDispositivo)
                 resUtil.getString(R.string.access_code_already_in, access.codigoIngreso, access.burnAccessTime, device)
             } else {

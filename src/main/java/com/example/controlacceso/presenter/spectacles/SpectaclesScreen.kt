@@ -89,7 +89,7 @@ fun SpectacleListItem(spectacle: SpectacleDTO) {
         // Name and date take three quarters of the row width and the entry count takes the
         // remaining quarter (weights 3 to 1).
         Column(
-            modifier = Modifier.weight(3f),
+            modifier = Modifier.weight(Dimens.SPECTACLES_LEFT_COLUMN_WEIGHT),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -105,7 +105,7 @@ fun SpectacleListItem(spectacle: SpectacleDTO) {
             )
         }
         Column(
-            modifier = Modifier.weight(1f),
+            modifier = Modifier.weight(Dimens.SPECTACLES_RIGHT_COLUMN_WEIGHT),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {

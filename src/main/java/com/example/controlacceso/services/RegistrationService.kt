@@ -22,7 +22,7 @@ class RegistrationService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage.data != null) {
             if (remoteMessage.data.isNotEmpty()) {
-                val message: String = remoteMessage.data["message"]!!.toString()
+                val message: String = remoteMessage.data["message"]!!
                 Log.i(TAG, "From: " + remoteMessage.from)
                 Log.i(TAG, "Message: $message")
             }

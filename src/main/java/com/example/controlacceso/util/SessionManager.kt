@@ -144,7 +144,7 @@ class SessionManager(
             ) {
                 val id = telephonyManager.deviceId
                 return if (id != null) "IMEI: $id"
-                else String.format("%s", context.getString(R.string.get_serial_string, Build.SERIAL))
+                else context.getString(R.string.get_serial_string, Build.SERIAL)
             }
             // Without the permission, a prompt can only be shown from an Activity; this call still
             // returns "" and does not wait for the result.

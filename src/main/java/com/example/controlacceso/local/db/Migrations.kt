@@ -39,12 +39,12 @@ demora, operacion, modo, sincronizado, estadoAcceso from LogDTO""")
 
             // The old table is dropped only after its rows are copied, and all of it happens
             // inside one transaction.
-            db.execSQL("drop table LogDTO");
+            db.execSQL("drop table LogDTO")
 
             db.setTransactionSuccessful()
             // If any statement throws, endTransaction runs without setTransactionSuccessful and
             // nothing is committed.
-            db.endTransaction();
+            db.endTransaction()
         }
     }
 }

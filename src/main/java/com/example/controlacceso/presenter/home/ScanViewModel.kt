@@ -64,7 +64,7 @@ class ScanViewModel(
      */
     fun checkCode(code: String, mode: ReadingMode) = viewModelScope.launch {
         val parsedCode = cleanCharacters(code)
-        val access = localAccessCase.invoke(parsedCode)
+        val access = localAccessCase(parsedCode)
         if (access != null) {
             // Modes other than INGRESO and SALIDA_TEMPORAL do nothing for a found ticket: no
             // state, tone or log.

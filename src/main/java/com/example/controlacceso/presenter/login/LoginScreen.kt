@@ -182,17 +182,15 @@ fun ErrorInfo(errorType: ErrorType?, modifier: Modifier = Modifier) {
         // Only ENABLEMENTS has its own texts; every other ErrorType falls back to the generic
         // server error.
         val (title, description) = when (it) {
-            ErrorType.ENABLEMENTS -> {
-                val enablement = stringResource(id = R.string.no_enablements_error_title)
-                val descriptionHabilitaciones = stringResource(id = R.string.no_habilitaciones)
-                Pair(enablement, descriptionHabilitaciones)
-            }
+            ErrorType.ENABLEMENTS -> Pair(
+                stringResource(id = R.string.no_enablements_error_title),
+                stringResource(id = R.string.no_habilitaciones)
+            )
 
-            else -> {
-                val error = stringResource(id = R.string.error_generic)
-                val descriptionError = stringResource(id = R.string.server_error)
-                Pair(error, descriptionError)
-            }
+            else -> Pair(
+                stringResource(id = R.string.error_generic),
+                stringResource(id = R.string.server_error)
+            )
         }
 
         // Caps the description at two lines inside SizeableText.
@@ -256,10 +254,6 @@ fun InputField(
     // edit goes through onValueChange.
     var value by rememberSaveable { mutableStateOf("") }
 
-    val textStyle = typography.displayLarge
-
-    val inputTextColors = Colors.inputTextColors()
-
     TextField(
         value = value,
         onValueChange = {
@@ -267,13 +261,13 @@ fun InputField(
             onValue(it)
         },
         modifier = modifier,
-        textStyle = textStyle,
+        textStyle = typography.displayLarge,
         placeholder = { Text(text = placeholder, style = typography.displayLarge) },
         leadingIcon = icon,
         supportingText = support,
         visualTransformation = visual,
         singleLine = true,
-        colors = inputTextColors
+        colors = Colors.inputTextColors()
     )
 }
 

@@ -144,8 +144,7 @@ class LoginViewModel(
 
     private fun getEnablements(scope: CoroutineScope, context: Context, result: (List<HabilitacionControlResponse>) -> Unit) =
         scope.async {
-            val getEnablements = enablementCase()
-            getEnablements
+            enablementCase()
                 .onSuccess { result(it) }
                 .onError { error ->
                     handleError(context, error) {

@@ -29,7 +29,6 @@ private val BaseColorScheme = darkColorScheme (
 fun TacaTheme(
     content: @Composable () -> Unit
 ) {
-    val colorScheme =  BaseColorScheme
     val view = LocalView.current
     // Skipped in the layout preview, where the view's context is not an Activity and the cast
     // below would fail.
@@ -37,7 +36,7 @@ fun TacaTheme(
         // Runs after each successful composition, keeping the status bar in step with the scheme.
         SideEffect {
             val window = (view.context as Activity).window
-            window.statusBarColor = colorScheme.primary.toArgb()
+            window.statusBarColor = BaseColorScheme.primary.toArgb()
             // False asks for light status bar icons, which stay readable on the black primary
             // color.
             WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = false
@@ -45,7 +44,7 @@ fun TacaTheme(
     }
 
     MaterialTheme(
-        colorScheme = colorScheme,
+        colorScheme = BaseColorScheme,
         typography = typography,
         content = content
     )

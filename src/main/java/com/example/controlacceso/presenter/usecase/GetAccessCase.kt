@@ -45,18 +45,15 @@ class GetAccessCase(
         version: String,
         all: Boolean = false
     ): List<Access>? = withContext(Dispatchers.IO) {
-
-        val resp = repo.getAllAccess(
+        // The same all flag goes to the fetch and to the save.
+        repo.getAllAccess(
             token,
             user,
             deviceId,
             version,
             sessionManager.makeUrlAccesos(),
             all
-        )
-
-        // The same all flag goes to the fetch and to the save.
-        resp.data?.also { repo.saveToDb(all, it) }
+        ).data?.also { repo.saveToDb(all, it) }
     }
 
 }

@@ -6,8 +6,7 @@ import com.example.controlacceso.local.db.TacaDatabase
 import com.example.controlacceso.remote.LogSource
 import com.example.controlacceso.util.CAPreferences
 import com.example.controlacceso.util.YYYY_MM_DD_T_HH_MM_SS
-import java.text.SimpleDateFormat
-import java.util.Locale
+import com.example.controlacceso.util.toDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,14 +35,12 @@ class LogsRepository(private val api: LogSource, private val db: TacaDatabase, p
         modoConexion: String?
     )
     {
-        // Built per call because SimpleDateFormat is not thread-safe; Locale.US keeps digits
-        // ASCII, and the pattern has no zone, so times are in device local time, e.g.
-        // 2024-03-05T14:07:09.
-        val fmt = SimpleDateFormat(YYYY_MM_DD_T_HH_MM_SS, Locale.US)
+        // toDateFormat uses Locale.US, which keeps digits ASCII, and the pattern has no zone, so
+        // times are in device local time, e.g. 2024-03-05T14:07:09.
         val log = LogDto(
             id = 0,
             ticketId = transactionID.orEmpty(),
-            fecha = fmt.format(System.currentTimeMillis()),
+            fecha = System.currentTimeMillis().toDateFormat(YYYY_MM_DD_T_HH_MM_SS),
             habilitacionControlId = habilitacionId.orEmpty(),
             usuario = usuario,
             identificadorDispositivo = dispositivo,

@@ -1,6 +1,5 @@
 package com.example.controlacceso.local.dtos
 
-import com.example.controlacceso.local.db.Access
 import com.example.controlacceso.remote.response.EnablementAccess
 
 /**
@@ -19,7 +18,7 @@ data class SpectacleDTO(
         fun build() : SpectacleDTO {
             // Counts only accesses in state "INGRESADO" whose last device equals this device, so
             // entries burnt elsewhere are excluded. Three matching entries give burntEntries = 3.
-            val countIngressed = enablementAccess.access.count { it.estado == Access.STATUS_IN && it.ultimoDispositivo == deviceId }
+            val countIngressed = enablementAccess.access.count { it.statusIn() && it.ultimoDispositivo == deviceId }
             // The function name joins the control description and function name with " - ", for
             // example "Platea - Gala".
             return SpectacleDTO(

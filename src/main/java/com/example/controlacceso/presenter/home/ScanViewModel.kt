@@ -136,7 +136,7 @@ class ScanViewModel(
         } else {
             // Only the "INGRESADO" status gets the detailed message with time and device; other
             // statuses show their raw value.
-            val message = if (access.estado == Access.STATUS_IN) {
+            val message = if (access.statusIn()) {
                 val device = getBurnAccessDevice(access.ultimoDispositivo)
                 resUtil.getString(R.string.access_code_already_in, access.codigoIngreso, access.burnAccessTime, device)
             } else {
